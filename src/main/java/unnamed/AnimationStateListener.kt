@@ -13,7 +13,7 @@ class AnimationStateListener(val activity: MalwareDetectionActivity) : AnimatorL
     }
 
 
-    override fun onAnimationStart(animation: Animator?) {
+    override fun onAnimationStart(animation: Animator) {
         super.onAnimationStart(animation)
 
         val millis = activity.countdownMillis

@@ -9,7 +9,7 @@ open class ShaderGroup(
     @JvmField val shaders: Array<out Shader> = shaders
     @JvmField var enabled: Boolean = false
 
-    // The base implementations always throw; subclasses provide the real behaviour.
-    open fun draw(context: RenderContext, values: FloatArray) { throw NullPointerException() }
-    open fun prepare(context: RenderContext) { throw NullPointerException() }
+    // Each call is handed on to the group's shaders, in order.
+    open fun draw(context: RenderContext, values: FloatArray) { shaders.forEach { it.draw(context, values) } }
+    open fun prepare(context: RenderContext) { shaders.forEach { it.prepare(context) } }
 }

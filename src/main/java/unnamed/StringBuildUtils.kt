@@ -13,16 +13,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.asm.MethodWriter
 import com.alibaba.fastjson.parser.JSONLexerBase
 import com.alibaba.fastjson.parser.JSONScanner
-import com.alibaba.fastjson.parser.deserializer.ASMDeserializerFactory
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blizzard.toolmodularui.adapter.ModularUiAdapter
 import com.blizzard.toolmodularui.bean.ModularInner
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.protobuf.BinaryWriter
+import com.google.protobuf.ByteString
 import com.google.protobuf.CodedOutputStream
 import com.google.protobuf.DescriptorProtos
-import com.google.protobuf.GeneratedMessageV3
 import com.google.protobuf.LazyStringList
 import com.luoli.clean_debris_real.fragment.bean.DebrisZeroLevelGarbageInfo
 import com.meizu.cloud.pushinternal.DebugLogger
@@ -38,7 +36,6 @@ import java.util.HashMap
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
-import kotlin.text.StringsKt__IndentKt
 import org.json.JSONObject
 import wendu.dsbridge.DWebView
 
@@ -104,9 +101,10 @@ fun writeStringRaw(
     offset: Int,
     step: Int
 ): Int {
-    // getRaw hands over the stored element, String or ByteString, and writeString accepts either
-    // form.
-    GeneratedMessageV3.writeString(stream, fieldNumber, list.getRaw(index))
+    // getRaw hands over the stored element, String or ByteString; each form is written as its
+    // length-delimited bytes.
+    val raw = list.getRaw(index)
+    if (raw is String) stream.writeString(fieldNumber, raw) else stream.writeBytes(fieldNumber, raw as ByteString)
     // The result is offset plus step and does not depend on how many bytes were written; e.g.
     // offset 10, step 2 returns 12.
     return offset + step
@@ -207,12 +205,6 @@ fun getBooleanChecked(reader: BoolSource.Reader, index: Int, message: String): B
     return flag
 }
 
-fun contextVarName(builder: StringBuilder, first: String, second: String, context: ASMDeserializerFactory.Context): Int =
-    builder.apply {
-        append(first)
-        append(second)
-    }.let { context.`var`(it.toString()) }
-
 /**
  * Positive when value exceeds the width; e.g. width 40, value 100 gives 60.
  */
@@ -273,8 +265,8 @@ fun buildThreeStrings(first: String, second: String, third: String): StringBuild
 
 fun mergeTypes(type: ProtoBuf.Type, other: ProtoBuf.Type): ProtoBuf.Type =
     ProtoBuf.Type.newBuilder(type).apply {
-        oo0Oooo(other)
-    }.oo0OO0O0()
+        mergeFrom(other)
+    }.build()
 
 fun concatThreeStrings(first: String, second: String, third: String): String =
     first + second + third
@@ -315,7 +307,7 @@ fun concatException(prefix: String, e: Exception) {
 
 fun indentLines(encodedName: String, value: String, encoded: String, text: String, flag: Boolean, option: Int): Boolean {
     StringCodec.decode(encodedName)
-    return StringsKt__IndentKt.o0Ooo0O0(text, StringCodec.decode(encoded), flag, option)
+    return text.contains(StringCodec.decode(encoded), flag)
 }
 
 fun appendObjectClassName(obj: AppObject, builder: StringBuilder): String =
@@ -381,22 +373,14 @@ fun newBuilderPair(first: String, second: String): StringBuilder = StringBuilder
  * costs 1 length byte plus 3, so size 10 becomes 14.
  */
 fun computeStringSize(list: LazyStringList, index: Int, size: Int): Int {
-    return GeneratedMessageV3.computeStringSizeNoTag(list.getRaw(index)) + size
+    val raw = list.getRaw(index)
+    return (if (raw is String) CodedOutputStream.computeStringSizeNoTag(raw)
+    else CodedOutputStream.computeBytesSizeNoTag(raw as ByteString)) + size
 }
 
 fun appendIntChecked(builder: StringBuilder, value: Int, encoded: String) {
     builder.append(value)
     builder.append(StringCodec.decode(encoded))
-}
-
-/**
- * Protobuf's BinaryWriter fills its buffer back to front, so writing the length before the tag
- * puts the tag first in the output. The length counts bytes written since start; e.g. start 100
- * and total 112 writes 12.
- */
-fun writeLengthPrefixedTag(writer: BinaryWriter, start: Int, fieldNumber: Int, wireType: Int) {
-    writer.writeVarint32(writer.getTotalBytesWritten() - start)
-    writer.writeTag(fieldNumber, wireType)
 }
 
 /**
@@ -417,6 +401,10 @@ fun substringTrimEnd(text: String, endTrim: Int, start: Int): String {
 
 fun appendExceptionLabel(view: RecyclerView, builder: StringBuilder): String =
     builder.apply { append(view.exceptionLabel()) }.toString()
+
+/** RecyclerView's own label for its exceptions, whose member is not public. */
+fun RecyclerView.exceptionLabel(): String =
+    " " + this + ", adapter:" + adapter + ", layout:" + layoutManager + ", context:" + context
 
 fun appendFourStrings(builder: StringBuilder, first: String, second: String, third: String, fourth: String) {
     builder.append(first)

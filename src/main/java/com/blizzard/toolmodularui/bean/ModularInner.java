@@ -1,0 +1,5 @@
+package com.blizzard.toolmodularui.bean;
+
+/** An item of a modular UI list. */
+public class ModularInner {
+}
