@@ -96,11 +96,7 @@ public class XYAdHandler {
     }
 
     public RequestTracker getRequestTracker(String requestId) {
-        RequestTracker tracker = requestTrackers.get(requestId);
-        if (tracker == null) {
-            requestTrackers.put(requestId, tracker = new RequestTracker());
-        }
-        return tracker;
+        return requestTrackers.computeIfAbsent(requestId, id -> new RequestTracker());
     }
 
     /** A loader for the config's first ad source, or null when it has none; a preload keeps it prepared. */

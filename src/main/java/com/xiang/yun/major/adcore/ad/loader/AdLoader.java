@@ -44,6 +44,10 @@ public class AdLoader implements AdListener {
     }
 
     private AdListener2 listener() {
+        return listenerOf(handler);
+    }
+
+    private static AdListener2 listenerOf(XYAdHandler handler) {
         return handler.adListener != null ? handler.adListener : new AdListener2();
     }
 
@@ -61,18 +65,14 @@ public class AdLoader implements AdListener {
         }
         for (XYAdHandler loaded : loadEnded()) {
             loaded.loadedLoader = this;
-            if (loaded.adListener != null) {
-                loaded.adListener.onAdLoaded();
-            }
+            listenerOf(loaded).onAdLoaded();
         }
     }
 
     @Override
     public void onAdFailed(String msg) {
         for (XYAdHandler failed : loadEnded()) {
-            if (failed.adListener != null) {
-                failed.adListener.onAdFailed(msg);
-            }
+            listenerOf(failed).onAdFailed(msg);
         }
     }
 
