@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Application
 import android.view.ViewGroup
+import com.blankj.utilcode.util.Utils
 import com.blizzard.toolmodularui.bean.ModularInner
 import java.util.AbstractMap
 import kotlin.reflect.KClass
@@ -34,10 +35,9 @@ object ClassRefs {
 }
 
 object AppContext {
-    /** The running Application, as the process's ActivityThread holds it. */
+    /** The running Application, which App hands to utilcode at its start. */
     @JvmStatic
-    fun getApplication(): Application =
-        Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null) as Application
+    fun getApplication(): Application = Utils.getApp()
 
     /** The label of an installed package, from the package manager. */
     @JvmStatic
