@@ -42,7 +42,7 @@ class ActivityAdListener(val activity: Activity) : AdListener2() {
                 }
                 return
             }
-            FileAnalysisActivity.getAdHandler()?.oOooooOo(activity)
+            FileAnalysisActivity.getAdHandler()?.showAd(activity)
         }
         for (i in 0 until 10) {
         }

@@ -453,7 +453,7 @@ fun divideAndOffset(value: Float, origin: Float, scale: Float, offset: Float): F
 
 fun reportAdIntMessage(builder: StringBuilder, value: Int, handler: XYAdHandler) {
     builder.append(value)
-    handler.o0OOo0oO(builder.toString())
+    handler.log(builder.toString())
 }
 
 fun concatThrowable(prefix: String, e: Throwable) {

@@ -22,7 +22,7 @@ import unnamed.StringLookup;
 
 /**
  * The ad of one ad position on one screen. load() runs an AdLoadTask: the first load has no config and requests
- * it, and the config's arrival loads the ad directly; the loaded ad is shown with oOooooOo.
+ * it, and the config's arrival loads the ad directly; the loaded ad is shown with showAd.
  */
 public class XYAdHandler {
     /** Flag: a loaded ad kept in the cache may answer a load. */
@@ -124,7 +124,7 @@ public class XYAdHandler {
     }
 
     /** Shows the loaded ad on the activity, if it has not been shown. */
-    public void oOooooOo(Activity activity) {
+    public void showAd(Activity activity) {
         AdLoader loader = getLoadedLoader();
         if (loader != null && !loader.consumed) {
             loader.handler = this;
@@ -132,7 +132,7 @@ public class XYAdHandler {
         }
     }
 
-    public void o0OOo0oO(String message) {
+    public void log(String message) {
         StringLookup.log(positionId + ": " + message);
     }
 
