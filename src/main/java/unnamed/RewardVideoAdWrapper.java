@@ -145,7 +145,7 @@ public class RewardVideoAdWrapper extends BaseAd {
         return toponStr;
     }
 
-    public static AdListener getAdSlot(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdListener getAdListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
         AdListener toponStr = rewardVideoAdWrapper.listener;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -176,7 +176,7 @@ public class RewardVideoAdWrapper extends BaseAd {
         return toponStr;
     }
 
-    public static AdReporter getPositionConfig(RewardVideoAdWrapper rewardVideoAdWrapper) {
+    public static AdReporter getReporter(RewardVideoAdWrapper rewardVideoAdWrapper) {
         AdReporter toponStr = rewardVideoAdWrapper.reporter;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
@@ -284,12 +284,12 @@ public class RewardVideoAdWrapper extends BaseAd {
                     System.out.println("i am a java");
                 }
                 reporter.setRequestRemoved(extra6);
-                boolean AdPositionConfig7 = AdManager.getInstance().isSwitchOn(StringLookup.decode(""), getPositionConfig(RewardVideoAdWrapper.this).getPositionId());
+                boolean AdPositionConfig7 = AdManager.getInstance().isSwitchOn(StringLookup.decode(""), getReporter(RewardVideoAdWrapper.this).getPositionId());
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
                 reporter.setSwitchOn(AdPositionConfig7);
-                if (getAdSlot(RewardVideoAdWrapper.this) != null) {
+                if (getAdListener(RewardVideoAdWrapper.this) != null) {
                     getListener(RewardVideoAdWrapper.this).onAdShowed();
                 }
                 if (Math.floorDiv(12, 10) < 0) {
