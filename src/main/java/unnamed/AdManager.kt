@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.Utils
 
 /** The app's ad state: pending show requests, the ad switches and the page in the foreground. */
 class AdManager private constructor() {
@@ -17,7 +18,7 @@ class AdManager private constructor() {
     fun removeRequest(requestId: String): Boolean = showRequests.remove(requestId) != null
 
     /** A position's ad switch, kept in the app's "ad_switches" settings under key and position id. */
-    fun isSwitchOn(key: String, positionId: String?): Boolean = AppContext.getApplication()
+    fun isSwitchOn(key: String, positionId: String?): Boolean = Utils.getApp()
         .getSharedPreferences("ad_switches", Context.MODE_PRIVATE).getBoolean(key + positionId, false)
 
     /** The class name of the activity in the foreground. */

@@ -2,10 +2,8 @@ package unnamed
 
 import android.app.Application
 import android.view.ViewGroup
-import com.blankj.utilcode.util.Utils
 import com.blizzard.toolmodularui.bean.ModularInner
 import java.util.AbstractMap
-import kotlin.reflect.KClass
 
 open class AppObject
 
@@ -29,16 +27,7 @@ object TimedItems {
     fun create(time: Long, text: String): Map.Entry<Long, String> = AbstractMap.SimpleImmutableEntry(time, text)
 }
 
-object ClassRefs {
-    @JvmStatic
-    fun of(clazz: Class<*>): KClass<*> = clazz.kotlin
-}
-
 object AppContext {
-    /** The running Application, which App hands to utilcode at its start. */
-    @JvmStatic
-    fun getApplication(): Application = Utils.getApp()
-
     /** The label of an installed package, from the package manager. */
     @JvmStatic
     fun getAppLabel(application: Application, packageName: String): String {

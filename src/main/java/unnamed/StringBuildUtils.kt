@@ -15,6 +15,7 @@ import com.alibaba.fastjson.parser.JSONLexerBase
 import com.alibaba.fastjson.parser.JSONScanner
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.Utils
 import com.blizzard.toolmodularui.adapter.ModularUiAdapter
 import com.blizzard.toolmodularui.bean.ModularInner
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -311,7 +312,7 @@ fun indentLines(encodedName: String, value: String, encoded: String, text: Strin
 }
 
 fun appendObjectClassName(obj: AppObject, builder: StringBuilder): String =
-    builder.apply { append(ClassRefs.of(obj.javaClass)) }.toString()
+    builder.apply { append(obj::class) }.toString()
 
 /**
  * getAndIncrement appends the value before the increment, so concurrent callers each get a
@@ -466,7 +467,7 @@ fun concatMixedFive(prefix: String, first: Int, middle: String, second: Int, suf
     prefix + first + middle + second + suffix
 
 fun appendGbClassName(component: AppComponent, builder: StringBuilder): String {
-    return builder.apply { append(ClassRefs.of(component.javaClass)) }.toString()
+    return builder.apply { append(component::class) }.toString()
 }
 
 /**
@@ -550,7 +551,7 @@ fun appendIntString(builder: StringBuilder, value: Int, suffix: String): String 
 
 fun getApplicationAfterAppend(encoded: String, builder: StringBuilder): Application {
     builder.append(StringCodec.decode(encoded))
-    return AppContext.getApplication()
+    return Utils.getApp()
 }
 
 fun appendStringTwoChars(builder: StringBuilder, text: String, c1: Char, c2: Char): String =
@@ -605,7 +606,7 @@ fun appendPackageName(
     builder: StringBuilder,
     encoded: String
 ): String = builder.apply {
-    append(AppContext.getAppLabel(application, AppContext.getApplication().packageName))
+    append(AppContext.getAppLabel(application, Utils.getApp().packageName))
     append(StringCodec.decode(encoded))
 }.toString()
 
