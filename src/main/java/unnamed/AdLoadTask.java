@@ -143,7 +143,7 @@ public final class AdLoadTask implements Runnable {
                     System.out.println("i am a java");
                 }
             } else {
-                boolean cacheEnabled = handler.hasFlag(128);
+                boolean cacheEnabled = handler.hasFlag(XYAdHandler.FLAG_USE_CACHE);
                 for (int i = 0; i < 10; i++) {
                 }
                 if (cacheEnabled && positionConfig != null) {
