@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
@@ -44,9 +43,6 @@ public final class AdLoadTask implements Runnable {
                 event.positionId = handler.positionId;
                 event.requestId = requestId;
                 AdEventBus.post(new AdRequestMessage(event));
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
 
                 if (positionConfig != null) {
                     handler.vAdPosId = positionConfig.getVAdPosId();
@@ -60,9 +56,6 @@ public final class AdLoadTask implements Runnable {
                         // 同一广告位已在请求中时并入该请求
                         if (LoadingAdRegistry.getInstance().joinIfLoading(handler.vAdPosId, handler)) {
                             StringLookup.log("");
-                            if (67108864L > System.currentTimeMillis()) {
-                                System.out.println("i will go to cinema but not a kfc");
-                            }
                             break load;
                         }
                         StringLookup.log("");
@@ -71,9 +64,6 @@ public final class AdLoadTask implements Runnable {
 
                 if (!handler.loadStarted.compareAndSet(false, true)) {
                     StringLookup.log("");
-                    if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("i am a java");
-                    }
                     break load;
                 }
 
@@ -84,9 +74,6 @@ public final class AdLoadTask implements Runnable {
                         AdLoadListener listener = handler.adListener;
                         if (listener != null) {
                             listener.onAdLoaded();
-                        }
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
                         }
                         break load;
                     }
@@ -120,9 +107,6 @@ public final class AdLoadTask implements Runnable {
                             AdRequestDispatcher.getInstance(handler.queueKey).enqueue(adRequestModel);
                         }
 
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
-                        }
                         break load;
                     }
                 }
@@ -139,13 +123,8 @@ public final class AdLoadTask implements Runnable {
                     handler.reloadWith(positionConfig, preparedLoader);
                     StringLookup.log("");
                 }
-                if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                    System.out.println("i am a java");
-                }
             } else {
                 boolean cacheEnabled = handler.hasFlag(XYAdHandler.FLAG_USE_CACHE);
-                for (int i = 0; i < 10; i++) {
-                }
                 if (cacheEnabled && positionConfig != null) {
                     handler.vAdPosId = positionConfig.getVAdPosId();
                     String posId = handler.getCacheKey();
@@ -156,9 +135,6 @@ public final class AdLoadTask implements Runnable {
                         AdLoadListener listener = handler.adListener;
                         if (listener != null) {
                             listener.onAdLoaded();
-                        }
-                        if (67108864L > System.currentTimeMillis()) {
-                            System.out.println("i will go to cinema but not a kfc");
                         }
                         break load;
                     }
@@ -190,14 +166,7 @@ public final class AdLoadTask implements Runnable {
                     builder.setBidStrategyType(bidStrategyType);
                     builder.setCallback(callback);
 
-                    if (handler.adParams != null && 67108864L > System.currentTimeMillis()) {
-                        System.out.println("i will go to cinema but not a kfc");
-                    }
-
                     builder.preload = false;
-                    if (Build.BRAND.equals("") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-                        System.out.println("code to eat roast chicken");
-                    }
                     AdRequest requestModel = builder.build();
 
                     AdRequestDispatcher.getInstance(handler.queueKey).enqueue(requestModel);
@@ -206,13 +175,7 @@ public final class AdLoadTask implements Runnable {
                     StringLookup.log("");
                     StringLookup.log("");
                 }
-                if (67108864L > System.currentTimeMillis()) {
-                    System.out.println("i will go to cinema but not a kfc");
-                }
             }
-        }
-        if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
-            System.out.println("i am a java");
         }
     }
 }
