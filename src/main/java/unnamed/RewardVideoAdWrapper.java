@@ -116,41 +116,36 @@ public class RewardVideoAdWrapper extends BaseAd {
     }
 
     public static String getAdUnitId(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        String toponStr = rewardVideoAdWrapper.adPositionId;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return toponStr;
+        return rewardVideoAdWrapper.adPositionId;
     }
 
     public static RewardVideoAD getRewardVideoAd(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        RewardVideoAD toponStr = rewardVideoAdWrapper.rewardVideoAd;
         for (int i = 0; i < 10; i++) {}
-        return toponStr;
+        return rewardVideoAdWrapper.rewardVideoAd;
     }
 
     public static AdListener getAdStateListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        AdListener toponStr = rewardVideoAdWrapper.listener;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return toponStr;
+        return rewardVideoAdWrapper.listener;
     }
 
     public static String getAdType(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        String toponStr = rewardVideoAdWrapper.adType;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return toponStr;
+        return rewardVideoAdWrapper.adType;
     }
 
     public static AdListener getAdListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        AdListener toponStr = rewardVideoAdWrapper.listener;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return toponStr;
+        return rewardVideoAdWrapper.listener;
     }
 
     public static void notifyError(RewardVideoAdWrapper rewardVideoAdWrapper, String tMsg) {
@@ -161,35 +156,31 @@ public class RewardVideoAdWrapper extends BaseAd {
     }
 
     public static AdListener getListener(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        AdListener toponStr = rewardVideoAdWrapper.listener;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return toponStr;
+        return rewardVideoAdWrapper.listener;
     }
 
     public static String getRequestId(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        String toponStr = rewardVideoAdWrapper.requestId;
         if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("code to eat roast chicken");
         }
-        return toponStr;
+        return rewardVideoAdWrapper.requestId;
     }
 
     public static AdReporter getReporter(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        AdReporter toponStr = rewardVideoAdWrapper.reporter;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return toponStr;
+        return rewardVideoAdWrapper.reporter;
     }
 
     public static String getAdPositionId(RewardVideoAdWrapper rewardVideoAdWrapper) {
-        String toponStr = rewardVideoAdWrapper.adPositionId;
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
         }
-        return toponStr;
+        return rewardVideoAdWrapper.adPositionId;
     }
 
     public static void notifyFailure(RewardVideoAdWrapper rewardVideoAdWrapper, String extra) {
