@@ -210,11 +210,10 @@ public class RewardVideoAdWrapper extends BaseAd {
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
-                boolean AdPositionConfig4 = RewardVideoAdWrapper.this.adLoaded;
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
-                if (AdPositionConfig4) {
+                if (adLoaded) {
                     if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                         System.out.println("i am a java");
                     }
@@ -231,9 +230,8 @@ public class RewardVideoAdWrapper extends BaseAd {
                 if (brand.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
-                AdListener AdPositionConfig11 = listener;
                 for (int i = 0; i < 10; i++) {}
-                if (AdPositionConfig11 != null) {
+                if (listener != null) {
                     for (int i = 0; i < 10; i++) {}
                     listener.onAdLoaded();
                 }
@@ -270,16 +268,16 @@ public class RewardVideoAdWrapper extends BaseAd {
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
-                boolean extra6 = AdManager.getInstance().removeRequest(getRequestId(RewardVideoAdWrapper.this));
+                boolean requestRemoved = AdManager.getInstance().removeRequest(getRequestId(RewardVideoAdWrapper.this));
                 if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("i am a java");
                 }
-                reporter.setRequestRemoved(extra6);
-                boolean AdPositionConfig7 = AdManager.getInstance().isSwitchOn(StringLookup.decode(""), getReporter(RewardVideoAdWrapper.this).getPositionId());
+                reporter.setRequestRemoved(requestRemoved);
+                boolean switchOn = AdManager.getInstance().isSwitchOn(StringLookup.decode(""), getReporter(RewardVideoAdWrapper.this).getPositionId());
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
-                reporter.setSwitchOn(AdPositionConfig7);
+                reporter.setSwitchOn(switchOn);
                 if (getAdListener(RewardVideoAdWrapper.this) != null) {
                     getListener(RewardVideoAdWrapper.this).onAdShowed();
                 }
@@ -289,20 +287,19 @@ public class RewardVideoAdWrapper extends BaseAd {
             }
 
             @Override
-            public void onReward(Map<String, Object> extra1) {
+            public void onReward(Map<String, Object> rewardInfo) {
                 String AdPositionConfig = adPositionId;
                 for (int i = 0; i < 10; i++) {}
                 RewardVideoAdWrapper.this.toString();
                 StringLookup.decode("");
-                Object extra2 = extra1.get(StringLookup.decode(""));
+                Object extra2 = rewardInfo.get(StringLookup.decode(""));
                 String AdPositionConfig4 = adPositionId;
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
                 String extra1x = RewardVideoAdWrapper.this.toString() + extra2;
-                AdListener AdPositionConfig5 = listener;
                 for (int i = 0; i < 10; i++) {}
-                if (AdPositionConfig5 != null) {
+                if (listener != null) {
                     getAdStateListener(RewardVideoAdWrapper.this).onRewardFinish();
                 }
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -318,11 +315,10 @@ public class RewardVideoAdWrapper extends BaseAd {
                 }
                 RewardVideoAdWrapper.this.toString();
                 StringLookup.decode("");
-                AdListener AdPositionConfig2 = listener;
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
-                if (AdPositionConfig2 != null) {
+                if (listener != null) {
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
                     }
@@ -338,11 +334,10 @@ public class RewardVideoAdWrapper extends BaseAd {
                 String adLoad = adPositionId;
                 for (int i = 0; i < 10; i++) {}
                 StringLookup.decode("");
-                AdListener ad = listener;
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
-                if (ad != null) {
+                if (listener != null) {
                     for (int i = 0; i < 10; i++) {}
                     reporter.setCurrentPage(AdManager.getInstance().getCurrentPage());
                     if (67108864L > System.currentTimeMillis()) {
@@ -361,11 +356,10 @@ public class RewardVideoAdWrapper extends BaseAd {
                 for (int i = 0; i < 10; i++) {}
                 RewardVideoAdWrapper.this.toString();
                 StringLookup.decode("");
-                AdListener ad = listener;
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
-                if (ad != null) {
+                if (listener != null) {
                     for (int i = 0; i < 10; i++) {}
                     listener.onBeforeAdClosed();
                     for (int i = 0; i < 10; i++) {}
@@ -448,25 +442,24 @@ public class RewardVideoAdWrapper extends BaseAd {
         Application app = application;
 
         String adUnitId = this.adUnitId;
-        String AdPositionConfig2 = customId;
         // 0 keeps the SDK default, 1 maps to false, any other value to true
-        Boolean extra1 = null;
+        Boolean volumeOn = null;
         if (soundSetting != 0) {
-            extra1 = !(soundSetting == 1);
+            volumeOn = !(soundSetting == 1);
         }
 
         RewardVideoAD rewardAd;
-        if (!TextUtils.isEmpty(AdPositionConfig2)) {
-            if (extra1 == null) {
-                rewardAd = new RewardVideoAD(app, adUnitId, adListener, true, AdPositionConfig2);
+        if (!TextUtils.isEmpty(customId)) {
+            if (volumeOn == null) {
+                rewardAd = new RewardVideoAD(app, adUnitId, adListener, true, customId);
             } else {
-                rewardAd = new RewardVideoAD(app, adUnitId, adListener, extra1, AdPositionConfig2);
+                rewardAd = new RewardVideoAD(app, adUnitId, adListener, volumeOn, customId);
             }
         } else {
-            if (extra1 == null) {
+            if (volumeOn == null) {
                 rewardAd = new RewardVideoAD(app, adUnitId, adListener);
             } else {
-                rewardAd = new RewardVideoAD(app, adUnitId, adListener, extra1);
+                rewardAd = new RewardVideoAD(app, adUnitId, adListener, volumeOn);
             }
         }
         //设置服务器端验证
