@@ -202,8 +202,7 @@ fun logBoolMessage(prefix: String, flag: Boolean, tag: String) {
 fun concatCharBetween(prefix: String, c: Char, suffix: String): String = prefix + c + suffix
 
 fun getBooleanChecked(reader: BoolSource.Reader, index: Int, message: String): Boolean {
-    val flag = reader.getFlag(index)
-    return flag
+    return reader.getFlag(index)
 }
 
 /**
@@ -253,7 +252,7 @@ fun concatUri(prefix: String, uri: Uri): String = prefix + uri
 
 fun concatIntWithStrings(prefix: String, value: Int, suffix: String): String = prefix + value + suffix
 
-fun buildWithGb(prefix: String, component: AppComponent, suffix: String): StringBuilder =
+fun buildWithComponent(prefix: String, component: AppComponent, suffix: String): StringBuilder =
     StringBuilder().append(prefix).append(component).append(suffix)
 
 fun buildWithLongBetween(prefix: String, value: Long, suffix: String): StringBuilder =
@@ -306,7 +305,7 @@ fun concatException(prefix: String, e: Exception) {
     val message = prefix + e
 }
 
-fun indentLines(encodedName: String, value: String, encoded: String, text: String, flag: Boolean, option: Int): Boolean {
+fun containsDecoded(encodedName: String, value: String, encoded: String, text: String, flag: Boolean, option: Int): Boolean {
     StringCodec.decode(encodedName)
     return text.contains(StringCodec.decode(encoded), flag)
 }
@@ -466,7 +465,7 @@ fun concatTwo(first: String, second: String): String = StringBuilder(first).appe
 fun concatMixedFive(prefix: String, first: Int, middle: String, second: Int, suffix: String): String =
     prefix + first + middle + second + suffix
 
-fun appendGbClassName(component: AppComponent, builder: StringBuilder): String {
+fun appendComponentClassName(component: AppComponent, builder: StringBuilder): String {
     return builder.apply { append(component::class) }.toString()
 }
 

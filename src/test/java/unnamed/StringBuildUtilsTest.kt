@@ -65,8 +65,8 @@ class StringBuildUtilsTest {
 
     @Test
     fun numbersRangesAndTextTests() {
-        assertTrue(indentLines("n", "v", "AB", "xaby", true, 0))
-        assertFalse(indentLines("n", "v", "AB", "xaby", false, 0))
+        assertTrue(containsDecoded("n", "v", "AB", "xaby", true, 0))
+        assertFalse(containsDecoded("n", "v", "AB", "xaby", false, 0))
         assertEquals(10f, scaleAndOffset(5f, 2f, 3f, 1f))
         assertEquals(5f, divideAndOffset(10f, 1f, 3f, 2f))
         assertEquals(Float.POSITIVE_INFINITY, divideAndOffset(10f, 1f, 0f, 2f))
@@ -192,7 +192,7 @@ class StringBuildUtilsTest {
         assertFalse(fileExists(file.path))
         assertEquals(Calendar.getInstance().get(Calendar.YEAR).toString(), formatNow(SimpleDateFormat("yyyy")))
         assertEquals("class unnamed.AppObject", appendObjectClassName(AppObject(), StringBuilder()))
-        assertEquals("class unnamed.AppComponent", appendGbClassName(AppComponent(), StringBuilder()))
+        assertEquals("class unnamed.AppComponent", appendComponentClassName(AppComponent(), StringBuilder()))
         assertEquals("k", newHolder("v", "n", "k").key)
         assertFalse(getBooleanChecked(BoolSource.Reader(true, false), 1, ""))
         val inner = ModularInner()
